@@ -1,0 +1,62 @@
+package de.prinevio.utils.common.helpers;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class ReflectionHelper {
+	public interface MethodCallback {
+		void doWith(Method method) throws IllegalArgumentException, IllegalAccessException;
+	}
+
+	/**
+	 * Calls the callback for every method the class and its superclasses declare, private ones
+	 * included.
+	 */
+	public static void doWithMethods(Class<?> clazz, MethodCallback callback) {
+		for (Class<?> current = clazz; current != null; current = current.getSuperclass()) {
+			for (Method method : current.getDeclaredMethods()) {
+				try {
+					callback.doWith(method);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+	}
+
+	public static boolean hasParameters(Method method) {
+		return method.getParameterCount() > 0;
+	}
+
+	public static boolean parametersMatches(Method method, Object... args) {
+		Class<?>[] types = method.getParameterTypes();
+		if (types.length != args.length) {
+			return false;
+		}
+		for (int i = 0; i < types.length; i++) {
+			if (args[i] != null && !types[i].isInstance(args[i])) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Invokes the method, private ones too. An exception thrown by the method itself is rethrown
+	 * unchecked.
+	 */
+	public static Object invoke(Method method, Object target, Object... args) throws IllegalAccessException {
+		method.setAccessible(true);
+		try {
+			return method.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			if (e.getCause() instanceof RuntimeException) {
+				throw (RuntimeException) e.getCause();
+			}
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw new IllegalStateException(e.getCause());
+		}
+	}
+}
