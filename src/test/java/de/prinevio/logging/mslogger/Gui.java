@@ -20,16 +20,27 @@ import javax.swing.SwingUtilities;
 
 /**
  * Starts the program as a user does, on fresh preferences, and answers every message dialog it
- * shows, keeping the messages, so that no modal dialog blocks a test.
+ * shows with yes, keeping the messages, so that no modal dialog blocks a test.
  */
 public class Gui {
     public static final List<String> messages = new CopyOnWriteArrayList<String>();
 
     private static MainWindow mainWindow;
 
+    private static boolean cleared;
+
+    /** The program's preferences, empty at first in each test run. */
+    public static Preferences preferences() throws Exception {
+        if (!cleared) {
+            Preferences.userRoot().node(MSLogger.class.getName()).clear();
+            cleared = true;
+        }
+        return Preferences.userRoot().node(MSLogger.class.getName());
+    }
+
     public static synchronized MainWindow start() throws Exception {
         if (mainWindow == null) {
-            Preferences.userRoot().node(MSLogger.class.getName()).clear();
+            preferences();
             Thread closer = new Thread(Gui::answerMessageDialogs);
             closer.setDaemon(true);
             closer.start();
@@ -45,7 +56,7 @@ public class Gui {
                 JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class, p -> true) : null;
                 if (pane != null) {
                     messages.add(String.valueOf(pane.getMessage()));
-                    SwingUtilities.invokeLater(() -> window.setVisible(false));
+                    SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
                     waitUntil(() -> !window.isShowing());
                 }
             }

@@ -5,19 +5,32 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.prinevio.logging.mslogger.components.frames.MainWindow;
+import de.prinevio.logging.mslogger.components.panels.LoggingPanel;
 import de.prinevio.logging.mslogger.components.panels.LoggingTabbedPanel;
 
+import java.awt.Point;
+import java.util.List;
+import java.util.prefs.Preferences;
+
+import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
 class StartTest {
     @Test
-    void startShowsTheMainWindowWithOneTabAndTheProItemsLocked() throws Exception {
+    void startShowsTheMainWindowWhereItWasWithOneTabAndTheProItemsLocked() throws Exception {
+        Preferences preferences = Gui.preferences();
+        preferences.putInt("mainWindowLeft", 40);
+        preferences.putInt("mainWindowTop", 30);
+        preferences.putInt("mainWindowWidth", 1100);
         MainWindow mainWindow = Gui.start();
         assertTrue(mainWindow.isShowing());
         assertEquals("MSLogger © www.vendor.example", mainWindow.getTitle());
+        assertEquals(new Point(40, 30), mainWindow.getLocation());
+        assertEquals(1100, mainWindow.getWidth());
 
         LoggingTabbedPanel tabs = Gui.find(mainWindow, LoggingTabbedPanel.class, t -> true);
         assertEquals(2, tabs.getTabCount());
@@ -34,5 +47,22 @@ class StartTest {
         Gui.onEdt(() -> tabs.setSelectedIndex(1));
         assertEquals(2, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedIndex());
+
+        Gui.onEdt(() -> mainWindow.setLocation(60, 50));
+        Gui.waitUntil(() -> preferences.getInt("mainWindowLeft", 0) == 60 && preferences.getInt("mainWindowTop", 0) == 50);
+    }
+
+    @Test
+    void withoutSerialOnlyJmxUrlsAreTakenAndBadInputGivesAnErrorDialog() throws Exception {
+        LoggingPanel panel = Gui.find(Gui.start(), LoggingPanel.class, p -> true);
+        JTextField connection = Gui.find(panel, JTextField.class, f -> true);
+        JButton connect = Gui.find(panel, JButton.class, b -> "Connect".equals(b.getText()));
+        Gui.messages.clear();
+        for (String url : new String[] { "jms://127.0.0.1:61616/app", "jmx://localhost:9999/app" }) {
+            Gui.onEdt(() -> connection.setText(url));
+            Gui.onEdt(connect::doClick);
+        }
+        assertEquals(List.of("Invalid connection URL: jms://127.0.0.1:61616/app", "Invalid connection URL: jmx://localhost:9999/app"), Gui.messages);
+        assertFalse(panel.isConnected());
     }
 }
