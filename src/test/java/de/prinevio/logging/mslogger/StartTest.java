@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.prinevio.logging.mslogger.components.frames.MainWindow;
+import de.prinevio.logging.mslogger.components.frames.PreferencesWindow;
 import de.prinevio.logging.mslogger.components.panels.LoggingPanel;
 import de.prinevio.logging.mslogger.components.panels.LoggingTabbedPanel;
 
@@ -16,16 +17,22 @@ import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class StartTest {
+    @BeforeAll
+    static void theWindowWasMovedBefore() throws Exception {
+        Gui.preferences().putInt("mainWindowLeft", 40);
+        Gui.preferences().putInt("mainWindowTop", 30);
+        Gui.preferences().putInt("mainWindowWidth", 1100);
+    }
+
     @Test
     void startShowsTheMainWindowWhereItWasWithOneTabAndTheProItemsLocked() throws Exception {
         Preferences preferences = Gui.preferences();
-        preferences.putInt("mainWindowLeft", 40);
-        preferences.putInt("mainWindowTop", 30);
-        preferences.putInt("mainWindowWidth", 1100);
         MainWindow mainWindow = Gui.start();
         assertTrue(mainWindow.isShowing());
         assertEquals("MSLogger © www.vendor.example", mainWindow.getTitle());
@@ -64,5 +71,21 @@ class StartTest {
         }
         assertEquals(List.of("Invalid connection URL: jms://127.0.0.1:61616/app", "Invalid connection URL: jmx://localhost:9999/app"), Gui.messages);
         assertFalse(panel.isConnected());
+    }
+
+    @Test
+    void okInThePreferencesWithAnEmptySerialFieldKeepsTheProItemsLocked() throws Exception {
+        MainWindow mainWindow = Gui.start();
+        SwingUtilities.invokeLater(Gui.menuItem(mainWindow, "Settings")::doClick);
+        PreferencesWindow window = Gui.dialog(PreferencesWindow.class);
+        Gui.onEdt(Gui.find(window, JButton.class, b -> "OK".equals(b.getText()))::doClick);
+        assertFalse(window.isShowing());
+
+        for (String item : new String[] { "New tab", "Close tab", "Next tab", "Previous tab", "Show favorites", "Add current tab to favorites",
+                "Connect to all favorites", "Connection settings" }) {
+            assertFalse(Gui.menuItem(mainWindow, item + " (PRO)").isEnabled());
+        }
+        assertEquals("+ (PRO)", Gui.find(mainWindow, LoggingTabbedPanel.class, t -> true).getTitleAt(1));
+        assertFalse(Gui.find(mainWindow, JButton.class, b -> "...".equals(b.getText())).isEnabled());
     }
 }

@@ -171,6 +171,7 @@ public class PreferencesWindow extends JDialog {
 
                 SerialNumberHelper.setHasValidatedSerialNumber(true);
                 PreferencesHelper.setPref("serialNumber", serialNumberTextField.getText());
+                SimpleEventQueue.publish(new ValidSerialNumberGivenEvent());
             }
 
             PreferencesHelper.setPref("connectToAllFavorites",
@@ -184,8 +185,6 @@ public class PreferencesWindow extends JDialog {
 
             SimpleEventQueue.publish(new ChangeLanguageEvent(
                     (String) languageComboBox.getSelectedItem()));
-
-            SimpleEventQueue.publish(new ValidSerialNumberGivenEvent());
 
             PreferencesHelper.setPref("bringToFront", bringToFrontCheckBox.isSelected());
 

@@ -118,6 +118,13 @@ public class MainMenu extends JMenuBar {
 
         add(optionMenu);
 
+        markProItems();
+
+        // Subscribed last, so no handler can run before every item field has been assigned.
+        SimpleEventQueue.subscribe(this);
+    }
+
+    private void markProItems() {
         // Clear list and settings are never locked. Each locked item gets " (PRO)" appended to its
         // current label.
         if (!SerialNumberHelper.hasValidatedSerialNumber()) {
@@ -139,9 +146,6 @@ public class MainMenu extends JMenuBar {
             connectionSettingsMenuItem.setEnabled(false);
             connectionSettingsMenuItem.setText(connectionSettingsMenuItem.getText() + " (PRO)");
         }
-
-        // Subscribed last, so no handler can run before every item field has been assigned.
-        SimpleEventQueue.subscribe(this);
     }
 
     /**
@@ -207,6 +211,7 @@ public class MainMenu extends JMenuBar {
         settingsMenuItem.setText(LanguageHelper.getText("mainmenu.items.options.settings"));
         connectionSettingsMenuItem.setText(LanguageHelper
                 .getText("mainmenu.items.options.connectionSettings"));
+        markProItems();
     }
 
     /**
