@@ -33,6 +33,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Level;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
@@ -43,6 +44,15 @@ import org.junit.jupiter.api.TestMethodOrder;
 class ProTest {
     private MainWindow mainWindow;
     private LoggingTabbedPanel tabs;
+
+    @BeforeAll
+    static void connectToAllFavoritesOnStartup() throws Exception {
+        Gui.preferences().put("favorites", "jmx://127.0.0.1:1/start");
+        Gui.preferences().putBoolean("connectToAllFavorites", true);
+        SerialNumberHelper.setHasValidatedSerialNumber(true);
+        Gui.start();
+        assertEquals(List.of("The connection to jmx://127.0.0.1:1/start could not be established."), Gui.messages);
+    }
 
     @BeforeEach
     void start() throws Exception {
@@ -79,22 +89,23 @@ class ProTest {
         menu("Add current tab to favorites");
         connected("jmx://127.0.0.1:1/second");
         menu("Add current tab to favorites");
-        assertEquals("jmx://127.0.0.1:1/first,jmx://127.0.0.1:1/second", Gui.preferences().get("favorites", ""));
+        assertEquals("jmx://127.0.0.1:1/start,jmx://127.0.0.1:1/first,jmx://127.0.0.1:1/second", Gui.preferences().get("favorites", ""));
 
         menu("Show favorites");
         assertTrue(favorites.isShowing());
         assertTrue(Gui.preferences().getBoolean("favoritesVisible", false));
-        Gui.onEdt(() -> list.setSelectedIndex(1));
+        Gui.onEdt(() -> list.setSelectedIndex(2));
         key(list, KeyEvent.VK_UP, KeyEvent.META_DOWN_MASK);
-        assertEquals("jmx://127.0.0.1:1/second,jmx://127.0.0.1:1/first", Gui.preferences().get("favorites", ""));
+        assertEquals("jmx://127.0.0.1:1/start,jmx://127.0.0.1:1/second,jmx://127.0.0.1:1/first", Gui.preferences().get("favorites", ""));
 
         // the current tab is connected, so a new tab opens; nothing listens there, so the next favorite takes it again
         menu("Connect to all favorites");
         assertEquals(3, tabs.getTabCount());
-        assertEquals(List.of("The connection to jmx://127.0.0.1:1/second could not be established.",
+        assertEquals(List.of("The connection to jmx://127.0.0.1:1/start could not be established.",
+                "The connection to jmx://127.0.0.1:1/second could not be established.",
                 "The connection to jmx://127.0.0.1:1/first could not be established."), Gui.messages);
 
-        Gui.onEdt(() -> list.setSelectedIndices(new int[] { 0, 1 }));
+        Gui.onEdt(() -> list.setSelectedIndices(new int[] { 0, 1, 2 }));
         key(list, KeyEvent.VK_DELETE, 0);
         assertEquals(0, list.getModel().getSize());
         assertEquals("", Gui.preferences().get("favorites", "x"));
