@@ -14,7 +14,6 @@ import de.prinevio.logging.mslogger.helpers.SerialNumberHelper;
 
 import java.net.ServerSocket;
 
-import javax.swing.JButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -52,12 +51,8 @@ class ConnectorsTest {
         mainWindow = Gui.start();
         panel = Gui.find(mainWindow, LoggingPanel.class, p -> true);
         Gui.onEdt(() -> Gui.find(panel, JTextField.class, f -> true).setText(url));
-        button("Connect");
+        Gui.click(panel, "Connect");
         assertEquals(url, Gui.find(mainWindow, LoggingTabbedPanel.class, t -> true).getTitleAt(0));
-    }
-
-    private void button(String text) throws Exception {
-        Gui.onEdt(Gui.find(panel, JButton.class, b -> text.equals(b.getText()))::doClick);
     }
 
     private NotificationEvent row(String message) {
@@ -75,7 +70,7 @@ class ConnectorsTest {
     }
 
     private void disconnect() throws Exception {
-        button("Disconnect");
+        Gui.click(panel, "Disconnect");
         Gui.waitUntil(() -> !panel.isConnected());
         assertEquals("not connected", Gui.find(mainWindow, LoggingTabbedPanel.class, t -> true).getTitleAt(0));
     }
@@ -114,7 +109,7 @@ class ConnectorsTest {
         SelectLogLevelComboBox rootLevel = Gui.find(window, SelectLogLevelComboBox.class, c -> true);
         assertEquals(Level.DEBUG, rootLevel.getSelectedLevel());
         Gui.onEdt(() -> rootLevel.setSelectedLevel(Level.WARN));
-        Gui.onEdt(Gui.find(window, JButton.class, b -> "OK".equals(b.getText()))::doClick);
+        Gui.click(window, "OK");
         assertEquals(Level.WARN, Logger.getRootLogger().getLevel());
 
         MonitoredApplication.log("INFO filtered");

@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.prefs.Preferences;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -67,6 +68,11 @@ public class Gui {
     /** Runs on the Swing thread and waits for it. */
     public static void onEdt(Runnable runnable) throws Exception {
         SwingUtilities.invokeAndWait(runnable);
+    }
+
+    /** Clicks the button with that text below the container, on the Swing thread. */
+    public static void click(Container container, String text) throws Exception {
+        onEdt(find(container, JButton.class, b -> text.equals(b.getText()))::doClick);
     }
 
     /** Lets events queued on the Swing thread run. */

@@ -15,7 +15,6 @@ import de.prinevio.utils.events.simple.SimpleEventQueue;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -41,7 +40,7 @@ class LoggingTableTest {
         mainWindow = Gui.start();
         panel = Gui.find(mainWindow, LoggingPanel.class, p -> true);
         table = panel.getLoggingTable();
-        clickButton("Clear");
+        Gui.click(panel, "Clear");
     }
 
     private void log(int count) throws Exception {
@@ -50,11 +49,6 @@ class LoggingTableTest {
                     LEVELS[i % 4] == Level.ERROR ? "java.lang.Exception: disk full" : null, "main"));
         }
         Gui.flush();
-    }
-
-    private void clickButton(String text) throws Exception {
-        JButton button = Gui.find(panel, JButton.class, b -> text.equals(b.getText()));
-        Gui.onEdt(button::doClick);
     }
 
     @Test
@@ -68,7 +62,7 @@ class LoggingTableTest {
         assertEquals(true, table.getModel().getValueAt(1, 4));
         assertEquals(false, table.getModel().getValueAt(0, 4));
 
-        clickButton("Clear");
+        Gui.click(panel, "Clear");
         assertEquals(0, table.getRowCount());
 
         log(3);

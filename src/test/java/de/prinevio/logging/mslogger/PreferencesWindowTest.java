@@ -31,10 +31,6 @@ class PreferencesWindowTest {
         return Gui.dialog(PreferencesWindow.class);
     }
 
-    private void ok(PreferencesWindow window) throws Exception {
-        Gui.onEdt(Gui.find(window, JButton.class, b -> "OK".equals(b.getText()))::doClick);
-    }
-
     private JTextField field(PreferencesWindow window, int columns) {
         return Gui.find(window, JTextField.class, f -> f.getColumns() == columns);
     }
@@ -45,19 +41,19 @@ class PreferencesWindowTest {
         PreferencesWindow window = open();
         Gui.messages.clear();
         Gui.onEdt(() -> field(window, 5).setText("many"));
-        ok(window);
+        Gui.click(window, "OK");
         Gui.onEdt(() -> field(window, 5).setText("100001"));
-        ok(window);
+        Gui.click(window, "OK");
         Gui.onEdt(() -> field(window, 5).setText("500"));
         Gui.onEdt(() -> field(window, 24).setText("1234-5678"));
-        ok(window);
+        Gui.click(window, "OK");
         assertEquals(List.of("Invalid number of max shown lines: many", "At most 100000 lines can be shown.", "The serial number is not valid."),
                 Gui.messages);
         assertTrue(window.isShowing());
         assertEquals(1000, PreferencesHelper.pref("maxShownLines", 1000));
 
         Gui.onEdt(() -> field(window, 24).setText(""));
-        ok(window);
+        Gui.click(window, "OK");
         Gui.waitUntil(() -> !window.isShowing());
         assertEquals(500, PreferencesHelper.pref("maxShownLines", 1000));
     }
@@ -68,7 +64,7 @@ class PreferencesWindowTest {
         @SuppressWarnings("unchecked")
         JComboBox<String> language = Gui.find(window, JComboBox.class, c -> true);
         Gui.onEdt(() -> language.setSelectedItem("Deutsch"));
-        ok(window);
+        Gui.click(window, "OK");
 
         assertEquals("Optionen", mainWindow.getJMenuBar().getMenu(0).getText());
         LoggingPanel panel = Gui.find(mainWindow, LoggingPanel.class, p -> true);

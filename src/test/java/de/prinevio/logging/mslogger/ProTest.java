@@ -173,11 +173,12 @@ class ProTest {
         @SuppressWarnings("unchecked")
         JComboBox<String> language = Gui.find(window, JComboBox.class, c -> true);
         Gui.onEdt(() -> language.setSelectedItem("Francais"));
-        Gui.find(window, JCheckBox.class, c -> {
+        // every check box on
+        Gui.onEdt(() -> Gui.find(window, JCheckBox.class, c -> {
             c.setSelected(true);
             return false;
-        });
-        Gui.onEdt(Gui.find(window, JButton.class, b -> "OK".equals(b.getText()))::doClick);
+        }));
+        Gui.click(window, "OK");
         assertTrue(mainWindow.isAlwaysOnTop());
         assertEquals("Choix", mainWindow.getJMenuBar().getMenu(0).getText());
 

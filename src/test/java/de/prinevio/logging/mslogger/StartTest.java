@@ -78,7 +78,7 @@ class StartTest {
         MainWindow mainWindow = Gui.start();
         SwingUtilities.invokeLater(Gui.menuItem(mainWindow, "Settings")::doClick);
         PreferencesWindow window = Gui.dialog(PreferencesWindow.class);
-        Gui.onEdt(Gui.find(window, JButton.class, b -> "OK".equals(b.getText()))::doClick);
+        Gui.click(window, "OK");
         assertFalse(window.isShowing());
 
         for (String item : new String[] { "New tab", "Close tab", "Next tab", "Previous tab", "Show favorites", "Add current tab to favorites",
