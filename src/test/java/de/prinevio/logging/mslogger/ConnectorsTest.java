@@ -1,6 +1,7 @@
 package de.prinevio.logging.mslogger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.prinevio.logging.MonitoredApplication;
@@ -83,6 +84,9 @@ class ConnectorsTest {
         assertEquals(Level.ERROR, event.getLevel());
         assertEquals("main", event.getThread());
         assertTrue(event.getTrace().startsWith("java.lang.Exception: queue stuck\n\tat "), event.getTrace());
+        Gui.onEdt(Gui.menuItem(mainWindow, "Connection settings")::doClick);
+        Gui.flush();
+        assertNull(Gui.find(null, JmxConnectionSettingsWindow.class, w -> w.isShowing()));
         disconnect();
     }
 

@@ -22,6 +22,9 @@ public class SimpleEventQueue {
 	}
 
 	public static void publish(Event event) {
+		if (event == null) {
+			return;
+		}
 		for (Object subscriber : subscribers) {
 			// a subscriber removed by an earlier handler of this event gets it no more
 			if (subscribers.contains(subscriber)) {
