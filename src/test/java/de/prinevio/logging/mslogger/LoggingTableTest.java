@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import de.prinevio.logging.mslogger.components.frames.LogDetailsWindow;
 import de.prinevio.logging.mslogger.components.frames.MainWindow;
+import de.prinevio.logging.mslogger.components.frames.PreferencesWindow;
 import de.prinevio.logging.mslogger.components.panels.LoggingPanel;
 import de.prinevio.logging.mslogger.components.tables.LoggingTable;
 import de.prinevio.logging.mslogger.events.NotificationEvent;
@@ -95,6 +96,15 @@ class LoggingTableTest {
         Gui.onEdt(() -> levelFilter.setSelectedIndex(0));
         assertEquals(11, table.getRowCount());
         Gui.onEdt(() -> messageFilter.setText(""));
+
+        // a lower max shown lines counts the rows that the filter hides too
+        Gui.onEdt(() -> levelFilter.setSelectedItem(Level.ERROR));
+        SwingUtilities.invokeLater(Gui.menuItem(mainWindow, "Settings")::doClick);
+        PreferencesWindow settings = Gui.dialog(PreferencesWindow.class);
+        Gui.onEdt(() -> Gui.find(settings, JTextField.class, f -> f.getColumns() == 5).setText("4"));
+        Gui.click(settings, "OK");
+        assertEquals(4, table.getModel().getRowCount());
+        Gui.onEdt(() -> levelFilter.setSelectedIndex(0));
     }
 
     @Test

@@ -153,7 +153,7 @@ public class LoggingTable extends JTable {
         if (maxShownLines <= 0) {
             maxShownLines = 100000;
         }
-        while (getRowCount() > maxShownLines) {
+        while (model.getRowCount() > maxShownLines) {
             model.removeRow(0);
         }
     }
