@@ -2,6 +2,10 @@ package de.prinevio.utils.common.helpers;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ReflectionHelper {
 	public interface MethodCallback {
@@ -10,11 +14,22 @@ public class ReflectionHelper {
 
 	/**
 	 * Calls the callback for every method the class and its superclasses declare, private ones
-	 * included.
+	 * included. A method overridden by an annotated method is left out: invoking it would run the
+	 * override once more.
 	 */
 	public static void doWithMethods(Class<?> clazz, MethodCallback callback) {
+		Set<String> annotatedSignatures = new HashSet<String>();
 		for (Class<?> current = clazz; current != null; current = current.getSuperclass()) {
 			for (Method method : current.getDeclaredMethods()) {
+				String signature = method.getName() + Arrays.toString(method.getParameterTypes());
+				if (!Modifier.isPrivate(method.getModifiers())) {
+					if (annotatedSignatures.contains(signature)) {
+						continue;
+					}
+					if (method.getDeclaredAnnotations().length > 0) {
+						annotatedSignatures.add(signature);
+					}
+				}
 				try {
 					callback.doWith(method);
 				} catch (IllegalAccessException e) {

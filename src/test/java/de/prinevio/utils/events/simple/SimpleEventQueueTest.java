@@ -70,6 +70,23 @@ class SimpleEventQueueTest {
 		}
 	}
 
+	static class Handler {
+		List<String> calls = new ArrayList<String>();
+
+		@Processing(Other.class)
+		void onOther(Other other) {
+			calls.add("handler");
+		}
+	}
+
+	static class OverridingHandler extends Handler {
+		@Override
+		@Processing(Other.class)
+		void onOther(Other other) {
+			calls.add("override");
+		}
+	}
+
 	@Test
 	void eventsReachTheHandlersOfTheirTypeAndSupertypeAndNoMoreAfterUnsubscribing() {
 		Receiver receiver = new Receiver();
@@ -89,6 +106,15 @@ class SimpleEventQueueTest {
 		SimpleEventQueue.unsubscribe(receiver);
 		SimpleEventQueue.publish(new Ping("2"));
 		assertEquals(3, receiver.calls.size());
+	}
+
+	@Test
+	void anAnnotatedOverrideOfAnAnnotatedHandlerRunsOncePerEvent() {
+		OverridingHandler handler = new OverridingHandler();
+		SimpleEventQueue.subscribe(handler);
+		SimpleEventQueue.publish(new Other());
+		SimpleEventQueue.unsubscribe(handler);
+		assertEquals(List.of("override"), handler.calls);
 	}
 
 	@Test
