@@ -1,7 +1,10 @@
 package de.prinevio.logging.mslogger.helpers;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class JarHelper {
     public static boolean isJar() {
@@ -20,11 +23,15 @@ public class JarHelper {
     }
 
     /**
-     * Starts the current jar again with the same java, then exits.
+     * Starts the current jar again with the same java and java options, then exits.
      */
     public static void restartApplication() throws Exception {
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        new ProcessBuilder(java, "-jar", currentJar().getPath()).inheritIO().start();
+        List<String> command = new ArrayList<String>();
+        command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+        command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+        command.add("-jar");
+        command.add(currentJar().getPath());
+        new ProcessBuilder(command).inheritIO().start();
         System.exit(0);
     }
 }
