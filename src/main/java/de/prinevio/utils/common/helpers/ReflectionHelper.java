@@ -21,8 +21,8 @@ public class ReflectionHelper {
 		Set<String> annotatedSignatures = new HashSet<String>();
 		for (Class<?> current = clazz; current != null; current = current.getSuperclass()) {
 			for (Method method : current.getDeclaredMethods()) {
-				String signature = method.getName() + Arrays.toString(method.getParameterTypes());
 				if (!Modifier.isPrivate(method.getModifiers())) {
+					String signature = method.getName() + Arrays.toString(method.getParameterTypes());
 					if (annotatedSignatures.contains(signature)) {
 						continue;
 					}
