@@ -45,7 +45,7 @@ public class Gui {
             Thread closer = new Thread(Gui::answerMessageDialogs);
             closer.setDaemon(true);
             closer.start();
-            MSLogger.main(new String[0]);
+            onEdt(() -> MSLogger.main(new String[0]));
             mainWindow = find(null, MainWindow.class, w -> true);
         }
         return mainWindow;
