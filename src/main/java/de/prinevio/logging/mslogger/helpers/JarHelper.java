@@ -8,7 +8,8 @@ import java.util.List;
 
 public class JarHelper {
     public static boolean isJar() {
-        return currentJar().isFile() && currentJar().getName().endsWith(".jar");
+        File jar = currentJar();
+        return jar.isFile() && jar.getName().endsWith(".jar");
     }
 
     /**
