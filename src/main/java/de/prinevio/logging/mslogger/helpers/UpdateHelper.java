@@ -54,14 +54,13 @@ public class UpdateHelper {
     private static String getCurrentReleaseVersionFromServer(String repositoryUrl, String groupId, String artifactId) throws Exception {
         URL versionUrl = new URL(MavenHelper.toPath(repositoryUrl, groupId, artifactId, null, null, null) + "maven-metadata.xml");
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(versionUrl.openStream()));
         String line = null;
         String xml = "";
-        do {
-            line = in.readLine();
-            xml += line;
-        } while (line != null);
-        in.close();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(versionUrl.openStream()))) {
+            while ((line = in.readLine()) != null) {
+                xml += line;
+            }
+        }
 
         return ((Metadata) xStream.fromXML(xml)).getVersioning().getRelease();
     }
