@@ -35,7 +35,8 @@ import org.apache.log4j.Level;
 
 /**
  * disconnect only closes the connector. Unsubscribing and ConnectionClosedEvent come from the
- * "jmx.remote.connection.closed" notification.
+ * "jmx.remote.connection.closed" notification, or from disconnect when connect failed before a
+ * connector existed.
  */
 public class JmxConnector implements Connector {
     private static Log             log = LogFactory.getLog(JmxConnector.class);
@@ -122,9 +123,14 @@ public class JmxConnector implements Connector {
     }
 
     private void disconnect() {
+        // After an early connect failure there is no connector whose closed notification could
+        // clean up, so it is done here.
+        if (jmxConnector == null) {
+            SimpleEventQueue.unsubscribe(this);
+            SimpleEventQueue.publish(new ConnectionClosedEvent(id));
+            return;
+        }
         try {
-            // Catching every exception also covers jmxConnector still being null after an early
-            // connect failure.
             jmxConnector.close();
         } catch (Exception e) {
             // no need to do anything
