@@ -92,9 +92,13 @@ public class LanguageHelper {
         properties = new Properties();
         try {
             if (resourceExists("lang_" + lang + ".properties")) {
-                properties.load(getResource("lang_" + lang + ".properties"));
+                try (InputStream in = getResource("lang_" + lang + ".properties")) {
+                    properties.load(in);
+                }
             } else {
-                properties.load(new FileInputStream(new File("./lang/lang_" + lang + ".properties")));
+                try (InputStream in = new FileInputStream(new File("./lang/lang_" + lang + ".properties"))) {
+                    properties.load(in);
+                }
             }
         } catch (IOException e) {
             log.error(e.getMessage(), e);
@@ -113,8 +117,8 @@ public class LanguageHelper {
             for (File file : files) {
                 String key = file.getName().replaceAll("^lang_", "").replaceAll("\\.properties", "");
                 Properties properties = new Properties();
-                try {
-                    properties.load(new FileInputStream(file));
+                try (InputStream in = new FileInputStream(file)) {
+                    properties.load(in);
                     String value = properties.getProperty("language");
                     if (value != null) {
                         foundFiles.put(key, value);
