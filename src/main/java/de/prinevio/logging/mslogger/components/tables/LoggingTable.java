@@ -187,18 +187,23 @@ public class LoggingTable extends JTable {
 
     @Processing(LanguageChangedEvent.class)
     private void onLanguageChanged() {
-        // These indices must follow the column order set up in the constructor.
-        getColumnModel().getColumn(0).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.sequenceNumber"));
-        getColumnModel().getColumn(1).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.dateTime"));
-        getColumnModel().getColumn(2).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.message"));
-        getColumnModel().getColumn(3).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.level"));
-        getColumnModel().getColumn(4).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.trace"));
+        // These model indices must follow the column order set up in the constructor; the user may
+        // have dragged the columns into another view order.
+        getColumnModel().getColumn(convertColumnIndexToView(0)).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.sequenceNumber"));
+        getColumnModel().getColumn(convertColumnIndexToView(1)).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.dateTime"));
+        getColumnModel().getColumn(convertColumnIndexToView(2)).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.message"));
+        getColumnModel().getColumn(convertColumnIndexToView(3)).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.level"));
+        getColumnModel().getColumn(convertColumnIndexToView(4)).setHeaderValue(LanguageHelper.getText("loggingPanel.columns.trace"));
     }
 
     private class OpenLogDetailsRunnable implements Runnable {
         public void run() {
             // The selection index is a view index and must be mapped to the model because of
-            // sorting and filtering. Column 2 holds the NotificationEvent itself.
+            // sorting and filtering. Column 2 holds the NotificationEvent itself. Without a selected
+            // row nothing is shown.
+            if (getSelectionModel().getMinSelectionIndex() == -1) {
+                return;
+            }
             int row = convertRowIndexToModel(getSelectionModel().getMinSelectionIndex());
             NotificationEvent notificationEvent = (NotificationEvent) getModel().getValueAt(row, 2);
             SimpleEventQueue.publish(new ShowLogDetailsEvent(notificationEvent));
