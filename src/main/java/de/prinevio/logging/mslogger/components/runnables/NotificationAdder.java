@@ -46,9 +46,9 @@ public class NotificationAdder implements Runnable {
 
     public void run() {
         model.addRow(toVector(notificationEvent));
-        // Each run adds exactly one row, so removing a single row is enough to keep the cap. Model
-        // row 0 is the oldest by insertion.
-        if (model.getRowCount() > maxShownLines) {
+        // The cap may be lower than when earlier rows were added, so rows are removed until it
+        // holds. Model row 0 is the oldest by insertion.
+        while (model.getRowCount() > maxShownLines) {
             model.removeRow(0);
         }
         if (follow) {
