@@ -201,10 +201,11 @@ public class LoggingTable extends JTable {
             // The selection index is a view index and must be mapped to the model because of
             // sorting and filtering. Column 2 holds the NotificationEvent itself. Without a selected
             // row nothing is shown.
-            if (getSelectionModel().getMinSelectionIndex() == -1) {
+            int index = getSelectionModel().getMinSelectionIndex();
+            if (index == -1) {
                 return;
             }
-            int row = convertRowIndexToModel(getSelectionModel().getMinSelectionIndex());
+            int row = convertRowIndexToModel(index);
             NotificationEvent notificationEvent = (NotificationEvent) getModel().getValueAt(row, 2);
             SimpleEventQueue.publish(new ShowLogDetailsEvent(notificationEvent));
         }
