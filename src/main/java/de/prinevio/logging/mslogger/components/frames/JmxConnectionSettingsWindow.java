@@ -79,7 +79,7 @@ public class JmxConnectionSettingsWindow extends JDialog {
 		
 		setAlwaysOnTop(true);
 		pack();
-		WindowHelper.closeOnExcape(this);
+		WindowHelper.closeOnEscape(this);
 		// The packed size becomes the minimum, so the form cannot be shrunk below its preferred
 		// layout.
 		setMinimumSize(getSize());

@@ -106,7 +106,7 @@ public class LogDetailsWindow extends JDialog {
 		add(formPanel);
 		setAlwaysOnTop(true);
 		pack();
-		WindowHelper.closeOnExcape(this);
+		WindowHelper.closeOnEscape(this);
 		setMinimumSize(getSize());
 		setLocationRelativeTo(null);
 	}

@@ -67,7 +67,7 @@ public class NewConnectionWindow extends JDialog {
 		add(getBottomPane(), BorderLayout.PAGE_END);
 
 		pack();
-		WindowHelper.closeOnExcape(this);
+		WindowHelper.closeOnEscape(this);
 		// The dialog keeps its packed size and cannot be resized.
 		setResizable(false);
 		setLocationRelativeTo(null);

@@ -141,7 +141,7 @@ public class PreferencesWindow extends JDialog {
 
         setAlwaysOnTop(true);
         pack();
-        WindowHelper.closeOnExcape(this);
+        WindowHelper.closeOnEscape(this);
 
         // Runs after pack(), so the dialog cannot be shrunk below its packed size. Passing null
         // centres it on the screen.

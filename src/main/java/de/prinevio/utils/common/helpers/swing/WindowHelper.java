@@ -13,7 +13,7 @@ public class WindowHelper {
 	/**
 	 * Escape closes the dialog through WINDOW_CLOSING, as its close button would.
 	 */
-	public static void closeOnExcape(final JDialog dialog) {
+	public static void closeOnEscape(final JDialog dialog) {
 		dialog.getRootPane().registerKeyboardAction(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
