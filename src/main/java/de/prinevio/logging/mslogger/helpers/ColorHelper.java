@@ -20,7 +20,7 @@ public class ColorHelper {
     public static final Color INFO = Color.BLUE;
     public static final Color TRACE = Color.GRAY;
 
-    public static final Color STRAIGHT = new Color(230, 240, 255);
+    public static final Color EVEN = new Color(230, 240, 255);
     public static final Color ODD = Color.WHITE;
 
     static {
@@ -39,6 +39,6 @@ public class ColorHelper {
     }
 
     public static Color getBackgroundColor(int row) {
-        return row % 2 == 0 ? STRAIGHT : ODD;
+        return row % 2 == 0 ? EVEN : ODD;
     }
 }
