@@ -32,8 +32,7 @@ public final class QuestionEvent<T> extends Event {
 	 */
 	public void setAnswer(T answer) {
 		this.answer = answer;
-		Question<T> question = (Question<T>) getData();
-		question.setAnswered(true);
+		getQuestion().setAnswered(true);
 	}
 	
 	public T getAnswer() {

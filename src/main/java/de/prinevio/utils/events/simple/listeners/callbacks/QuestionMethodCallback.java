@@ -52,8 +52,7 @@ public class QuestionMethodCallback<T> implements ReflectionHelper.MethodCallbac
 						try {
 							questionEvent.getAnswerCallback().onAnswer(answer, methodsOwningInstance);
 						} catch (ClassCastException e) {
-							String errorMessage = "return type of the answering method doesn't match the generic Question-type";
-							log.error(errorMessage, e);
+							log.error("return type of the answering method doesn't match the generic Question-type", e);
 							throw new RuntimeException(e);
 						}
 					}
@@ -64,8 +63,7 @@ public class QuestionMethodCallback<T> implements ReflectionHelper.MethodCallbac
 						try {
 							questionEvent.getAnswerCallback().onAnswer(answer, methodsOwningInstance);
 						} catch (ClassCastException e) {
-							String errorMessage = "return type of the answering method doesn't match the generic Question-type";
-							log.error(errorMessage, e);
+							log.error("return type of the answering method doesn't match the generic Question-type", e);
 							throw new RuntimeException(e);
 						}
 					}
