@@ -39,7 +39,7 @@ public class UpdateHelper {
                 if (!serverVersion.equals(currentVersion)) {
                     String serverPath = MavenHelper.toPath(repositoryUrl, groupId, artifactId, serverVersion, classifier, null);
                     if (DownloadHelper.exists(serverPath)) {
-                        if (JOptionPane.showConfirmDialog(null, LanguageHelper.getText("confirmation.updateNewVersion"), LanguageHelper.getText("confirmation.title"), JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
+                        if (JOptionPane.showConfirmDialog(null, LanguageHelper.getText("confirmation.updateNewVersion"), LanguageHelper.getText("confirmation.title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                             DownloadHelper.download(serverPath, JarHelper.currentJar());
                             JarHelper.restartApplication();
                         }
