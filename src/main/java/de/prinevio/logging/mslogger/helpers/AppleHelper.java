@@ -1,7 +1,5 @@
 package de.prinevio.logging.mslogger.helpers;
 
-import de.prinevio.logging.mslogger.components.panels.LoggingPanel;
-
 import java.awt.Image;
 import java.awt.Window;
 import java.lang.reflect.Method;
@@ -25,7 +23,7 @@ public class AppleHelper {
 
         try {
             // Get the Application class and don't show the about-menu
-            Class<?> clazz = LoggingPanel.class.getClassLoader().loadClass("com.apple.eawt.Application");
+            Class<?> clazz = AppleHelper.class.getClassLoader().loadClass("com.apple.eawt.Application");
             Method getApplicationMethod = clazz.getMethod("getApplication");
             Object application = getApplicationMethod.invoke(null);
             Method setEnabledAboutMenuMethod = application.getClass().getMethod("setEnabledAboutMenu", boolean.class);
