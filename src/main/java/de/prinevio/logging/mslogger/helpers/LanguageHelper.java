@@ -80,8 +80,8 @@ public class LanguageHelper {
 
     private static void loadFallbackLanguage() {
         fallback = new Properties();
-        try {
-            fallback.load(getResource("lang_en.properties"));
+        try (InputStream in = getResource("lang_en.properties")) {
+            fallback.load(in);
         } catch (IOException e) {
             log.error(e.getMessage(), e);
         }
